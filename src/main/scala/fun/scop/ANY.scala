@@ -1,0 +1,6 @@
+package fun.scop
+
+/**
+ * Third TRank singleton, next to FIRST and LAST.
+ */
+object ANY extends TRank

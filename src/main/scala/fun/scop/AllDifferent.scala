@@ -1,0 +1,12 @@
+package fun.scop
+
+case class AllDifferent(list: Seq[Term], except: Seq[Long] = Seq.empty)
+    extends GlobalCtr {
+  val allTermSet: Set[Term] = s2set(list) + this
+  def isSat(a: Assignment) = ???
+  /**
+   * Printing omits except, so instances differing only there print alike.
+   */
+  override def toString: String =
+    productPrefix + list.mkString("(", ",", ")")
+}

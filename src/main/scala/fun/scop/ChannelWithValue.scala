@@ -1,0 +1,13 @@
+package fun.scop
+
+case class ChannelWithValue(list: Seq[Term], value: Term, startIndex: Long = 0) extends Channel {
+  /**
+   * Value contributes its whole term set, not only itself, plus this channel.
+   */
+  val allTermSet: Set[Term] = s2set(list) ++ value.allTermSet + this
+  private[this] val s = s"$productPrefix(${list.mkString("(", ",", ")")},startIndex,$value)"
+
+  override def toString = ???
+
+  override def isSat(a: Assignment) = ???
+}

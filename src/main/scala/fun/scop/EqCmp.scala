@@ -1,0 +1,6 @@
+package fun.scop
+
+/**
+ * Singleton Comparator whose toString is the operator symbol "=".
+ */
+object EqCmp extends Comparator { override def toString:String = "=" }

@@ -1,0 +1,5 @@
+package fun.scop
+/**
+ * Root of the expression hierarchy; Term and every constraint derive from it.
+ */
+abstract class Expr
