@@ -14,7 +14,7 @@ abstract class CtrProblem[T <: Ctr] {
   def int(x: IntVar): IntVar = {
     // Declaring the same variable twice throws, so vars never holds duplicates.
     if (setOfVars(x)) {
-      throw new ScopUndefinedVarFound("Integer Variable declaration is duplicated in " + x)
+      throw new ScopVarDefinitionDuplicated("Integer Variable declaration is duplicated in " + x)
     }
 
     setOfVars += x

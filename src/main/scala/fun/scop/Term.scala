@@ -4,7 +4,7 @@ abstract class Term extends Expr{
    * Removes this before recursing, since allTermSet contains the term itself; otherwise the lazy
    * val would recurse into itself. For Num the result is empty.
    */
-  lazy val variables = (this.allTermSet - this).flatMap(_.variables)
+  lazy val variables: Set[IntVar] = (this.allTermSet - this).flatMap(_.variables)
   /**
    * A set, so repeated node kinds collapse to one name; Num(3) gives {"Num"}.
    */
@@ -65,4 +65,137 @@ abstract class Term extends Expr{
    */
   protected def toStrFromGC(pdctPre:String,list1: Seq[IntVar],list2: Seq[Any]):String =
     pdctPre+ "(" + list1.mkString(",") + "," + list2.mkString(",") + ")"
+}
+case class IntSet(ts:Set[Term]) extends Term {
+  /**
+   * Adds this set itself to the terms s2set returns for its members.
+   */
+  val allTermSet  = s2set(ts.toSeq) + this
+  def value(a:Assignment): Long = ???
+  override def toString = toStrfromTermCtr(productPrefix, ts.toSeq)
+}
+case object FALSE extends IntCtr{
+  val allTermSet: Set[Term] = Set(this)
+  /**
+   * Unsatisfiable under every assignment.
+   */
+  def isSat(a:Assignment) = false
+  override def toString = "FALSE"
+}
+
+case object ZERO extends IntCtr{
+  val allTermSet: Set[Term] = Set(this)
+  def isSat(a:Assignment) = false
+  override def toString = "FALSE"
+}
+
+case class IntVar(name: String)(var dom: IntDomain, val aux: Boolean = false, val note: Option[String] = None)
+  extends Term with NumOrVar {
+  var isModified = false
+  val allTermSet: Set[Term] = Set(this)
+  override lazy val variables: Set[IntVar] = Set(this)
+  def value(a: Assignment): Long = a.intMap(this)
+  def lb: Long = dom.lb
+  def ub: Long = dom.ub
+  def compare(that: IntVar): Int = (name compare that.name).signum
+  override def toString: String = name
+}
+object IntVar {
+  implicit val ordering: Ordering[IntVar] = Ordering.fromLessThan(_.compare(_) < 0)
+}
+
+case class Neg(x: Term) extends Term {
+  val allTermSet = x.allTermSet + this
+  def value(a: Assignment) = -a(x)
+}
+case class Add(x: Term, y: Term) extends Term {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def value(a: Assignment) = a(x) + a(y)
+}
+case class Sub(x: Term, y: Term) extends Term {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def value(a: Assignment) = a(x) - a(y)
+}
+case class Mul(x: Term, y: Term) extends Term {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def value(a: Assignment) = a(x) * a(y)
+}
+case class Div(x: Term, y: Term) extends Term {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def value(a: Assignment) = a(x) / a(y)
+}
+case class Mod(x: Term, y: Term) extends Term {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def value(a: Assignment) = a(x) % a(y)
+}
+case class Max(x: Term, y: Term) extends Term {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def value(a: Assignment) = a(x) max a(y)
+}
+case class Min(x: Term, y: Term) extends Term {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def value(a: Assignment) = a(x) min a(y)
+}
+
+case class Eq(xs: Seq[Term]) extends PrimCtr {
+  val allTermSet = s2set(xs) + this
+  def isSat(a: Assignment) = xs.map(a(_)).distinct.size <= 1
+  override def toString = toStrfromTermCtr(productPrefix, xs)
+}
+case class Ne(x: Term, y: Term) extends PrimCtr {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def isSat(a: Assignment) = a(x) != a(y)
+}
+case class Le(x: Term, y: Term) extends PrimCtr {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def isSat(a: Assignment) = a(x) <= a(y)
+}
+case class Lt(x: Term, y: Term) extends PrimCtr {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def isSat(a: Assignment) = a(x) < a(y)
+}
+case class Ge(x: Term, y: Term) extends PrimCtr {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def isSat(a: Assignment) = a(x) >= a(y)
+}
+case class Gt(x: Term, y: Term) extends PrimCtr {
+  val allTermSet = s2set(Seq(x, y)) + this
+  def isSat(a: Assignment) = a(x) > a(y)
+}
+case class In(x: Term, set: IntSet) extends PrimCtr {
+  val allTermSet = x.allTermSet ++ set.allTermSet + this
+  def isSat(a: Assignment) = set.ts.exists(a(_) == a(x))
+}
+
+case class Not(c: Ctr) extends IntCtr {
+  val allTermSet = c.allTermSet + this
+  def isSat(a: Assignment) = !a(c)
+}
+case class And(cs: Ctr*) extends IntCtr {
+  val allTermSet = s2set(cs) + this
+  def isSat(a: Assignment) = cs.forall(a(_))
+  override def toString = toStrfromTermCtr(productPrefix, cs)
+}
+object And {
+  def apply(cs: Iterable[Ctr]): And = new And(cs.toSeq: _*)
+}
+case class Or(cs: Ctr*) extends IntCtr {
+  val allTermSet = s2set(cs) + this
+  def isSat(a: Assignment) = cs.exists(a(_))
+  override def toString = toStrfromTermCtr(productPrefix, cs)
+}
+object Or {
+  def apply(cs: Iterable[Ctr]): Or = new Or(cs.toSeq: _*)
+}
+case class Imp(c1: Ctr, c2: Ctr) extends IntCtr {
+  val allTermSet = s2set(Seq(c1, c2)) + this
+  def isSat(a: Assignment) = !a(c1) || a(c2)
+}
+case class Xor(c1: Ctr, c2: Ctr) extends IntCtr {
+  val allTermSet = s2set(Seq(c1, c2)) + this
+  def isSat(a: Assignment) = a(c1) != a(c2)
+}
+case class Iff(c1: Ctr, c2: Ctr) extends IntCtr {
+  val allTermSet = s2set(Seq(c1, c2)) + this
+  def isSat(a: Assignment) = a(c1) == a(c2)
 }

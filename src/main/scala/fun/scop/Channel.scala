@@ -1,0 +1,6 @@
+package fun.scop
+
+/**
+ * The channel constraints: ChannelBasic, ChannelTwoLists and ChannelWithValue.
+ */
+abstract class Channel extends GlobalCtr
