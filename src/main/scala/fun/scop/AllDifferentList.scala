@@ -5,7 +5,10 @@ case class AllDifferentList(
     except: Seq[Seq[Long]] = Seq.empty
 ) extends GlobalCtr {
   val allTermSet: Set[Term] = ss2set(lists) + this
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = {
+    val tuples = lists.map(_.map(a(_))).filterNot(except.contains)
+    tuples.distinct.size == tuples.size
+  }
   /**
    * Only lists is printed; except values never appear in the output.
    */

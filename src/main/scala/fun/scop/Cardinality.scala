@@ -12,5 +12,12 @@ case class Cardinality(list: Seq[Term], closed: Boolean, values: Seq[Term], occu
     },${occursMax.mkString("(", ",", ")")},)"
   }
 
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = {
+    val vs = list.map(a(_))
+    val keys = values.map(a(_))
+    keys.indices.forall(i => {
+      val n = vs.count(_ == keys(i))
+      a(occursMin(i)) <= n && n <= a(occursMax(i))
+    }) && (!closed || vs.forall(keys.contains))
+  }
 }

@@ -11,5 +11,8 @@ case class Count(list: Seq[Term], values: Seq[Term], cmp: Comparator, rhs: Term)
   def toString = productPrefix + "(" + list.mkString("(", ",", ")") + "," +
     values.mkString("(", ",", ")") + s" $cmp $rhs" + ")"
   
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = {
+    val vs = values.map(a(_))
+    cmp(list.count(t => vs.contains(a(t))), a(rhs))
+  }
 }

@@ -15,7 +15,13 @@ case class Cumulative(
   val allTermSet =
     s2set(origins ++ lengths ++ heights ++ ends) ++ rhs.allTermSet  + this
 
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = {
+    // (origin, end, height) of each task; the load changes only at an origin or an end.
+    val tasks = origins.indices.map(i => (a(origins(i)), a(origins(i)) + a(lengths(i)), a(heights(i))))
+    tasks.flatMap(t => Seq(t._1, t._2)).forall(time =>
+      cmp(tasks.filter(t => t._1 <= time && time < t._2).map(_._3).sum, a(rhs))) &&
+      ends.indices.forall(i => a(ends(i)) == tasks(i)._2)
+  }
 
   override def toString =
     s"$productPrefix(${origins.mkString("(", ",", ")")}" +

@@ -10,3 +10,10 @@ abstract class ExtCtr extends Ctr {
   def groupId:Option[String]
   def ExtType:String
 }
+
+object ExtCtr {
+  /**
+   * A table cell that matches any value when flags hold StaredTuple.
+   */
+  val STAR: Int = Int.MaxValue
+}

@@ -15,6 +15,6 @@ case class ExtensionConflict(
    */
   override val ExtType: String = "Conflict"
 
-  override def isSat(a: Assignment) = ???
+  override def isSat(a: Assignment) = !ExtensionSupport(xs, table, flags).isSat(a)
   override def toString: String = toStrfromTermCtr(productPrefix, xs)
 }

@@ -16,6 +16,10 @@ case class ExtensionSupport(
 
   override val ExtType: String = "Support"
 
-  override def isSat(a: Assignment) = ???
+  override def isSat(a: Assignment) = {
+    val vs = xs.map(a(_))
+    table.exists(row => row.indices.forall(i =>
+      row(i) == vs(i) || flags(StaredTuple) && row(i) == ExtCtr.STAR))
+  }
   override def toString: String = toStrfromTermCtr(productPrefix, xs)
 }

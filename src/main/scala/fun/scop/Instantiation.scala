@@ -3,7 +3,7 @@ package fun.scop
 case class Instantiation(list: Seq[IntVar], values: Seq[Long]) extends GlobalCtr {
   val allTermSet = s2set(list) + this
 
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = list.indices.forall(i => a(list(i)) == values(i))
 
   override def toString = toStrFromGC(productPrefix, list, values)
 

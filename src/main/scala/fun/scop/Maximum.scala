@@ -12,5 +12,14 @@ case class Maximum(list: Seq[Term], cmp: Comparator, rhs: Term, startIndex: Long
     s"$productPrefix(${list.mkString("(", ",", ")")} $cmp $rhs)"
   }
 
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = {
+    val vs = list.map(a(_))
+    val max = vs.max
+    val positions = rank match {
+      case Some(FIRST) => Seq(vs.indexOf(max))
+      case Some(LAST) => Seq(vs.lastIndexOf(max))
+      case _ => vs.indices.filter(vs(_) == max)
+    }
+    cmp(max, a(rhs)) && index.forall(t => positions.map(_ + startIndex).contains(a(t)))
+  }
 }

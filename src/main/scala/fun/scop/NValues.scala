@@ -13,5 +13,5 @@ case class NValues(
   override
   def toString = productPrefix + "(" + list.mkString("(", ",", ")") + s" $cmp $rhs" + ")"
   
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = cmp(list.map(a(_)).filterNot(except.contains).distinct.size, a(rhs))
 }

@@ -9,7 +9,12 @@ case class NoOverlap(
   val allTermSet =
     ss2set(origins ++ lengths) + this
 
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = {
+    val boxes = origins.indices.map(i => (origins(i).map(a(_)), lengths(i).map(a(_))))
+      .filter(box => !zeroIgnored || !box._2.contains(0l))
+    boxes.indices.forall(i => (0 until i).forall(j => boxes(i)._1.indices.exists(d =>
+      boxes(i)._1(d) + boxes(i)._2(d) <= boxes(j)._1(d) || boxes(j)._1(d) + boxes(j)._2(d) <= boxes(i)._1(d))))
+  }
 
   override def toString = s"$productPrefix(" +
     origins.map(_.mkString("(", ",", ")")).mkString("(", ",", ")") + "," +

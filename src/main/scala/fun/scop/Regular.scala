@@ -14,6 +14,8 @@ case class Regular(
    */
   override val allTermSet: Set[Term] = s2set(list) + this
 
-  override def isSat(a: Assignment) = ???
+  override def isSat(a: Assignment) =
+    list.foldLeft(Set[Any](startState))((states, x) =>
+      transitions.filter(t => states(t(0)) && t(1) == a(x)).map(_(2)).toSet).exists(finalStates.contains)
   override def toString: String = toStrfromTermCtr(productPrefix, list)
 }

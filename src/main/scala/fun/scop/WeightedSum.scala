@@ -10,5 +10,5 @@ case class WeightedSum(list: Seq[Term], coeffs: Seq[Term], cmp: Comparator, rhs:
   override def toString = productPrefix + "(" + list.mkString("(", ",", ")") + "," +
     coeffs.mkString("(", ",", ")") + "," + cmp + "," + rhs + "," + ")"
   
-  def isSat(a: Assignment) = ???
+  def isSat(a: Assignment) = cmp(list.indices.map(i => a(coeffs(i)) * a(list(i))).sum, a(rhs))
 }

@@ -10,7 +10,7 @@ object Example {
     val x = csp.int(IntVar("x")(IntervalDomain(0, 9)))
     val y = csp.int(IntVar("y")(IntervalDomain(0, 9)))
     val z = csp.int(IntVar("z")(IntervalDomain(0, 9), note = Some("the half sum")))
-    csp.add(x + y === z * 2, x < y)
+    csp.add(x + y === z * 2, x < y, AllDifferent(Seq(x, y, z)))
     csp.add(In(z, IntSet(Set(Num(1), Num(3), Num(5)))))
     print(csp.show)
     println(csp.stats)
