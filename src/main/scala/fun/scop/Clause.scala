@@ -53,15 +53,10 @@ class Clause[T <: LinearCmp](var cs: Seq[T]) extends Ctr {
       var removed = 0l
       var changed = Set[IntVar]()
       for (x <- l.sum.axs.keys) {
-        val dom = l.getBound(x) match {
-          case Some((lb, ub)) => x.dom match {
-            case d: SparseDomain => IntDomain(d.values.filter(v => lb <= v && v <= ub))
-            case d => IntervalDomain(d.lb max lb, d.ub min ub)
-          }
-          case None => IntervalDomain(1, 0)
-        }
-        if (dom.size <= 0)
-          throw ScopEmptyDomainFound("no value of " + x + " satisfies " + l)
+        val dom = l.getBound(x).map(b => x.dom match {
+          case d: SparseDomain => IntDomain(d.values.filter(v => b._1 <= v && v <= b._2))
+          case d => IntervalDomain(d.lb max b._1, d.ub min b._2)
+        }).filter(_.size > 0).getOrElse(throw ScopEmptyDomainFound("no value of " + x + " satisfies " + l))
         if (dom.size < x.dom.size) {
           removed += x.dom.size - dom.size
           x.dom = dom
