@@ -9,7 +9,7 @@ case class Cardinality(list: Seq[Term], closed: Boolean, values: Seq[Term], occu
     s"$productPrefix(${list.mkString("(", ",", ")")},${values.mkString("(", ",", ")")},$closed,${
       occursMin
         .mkString("(", ",", ")")
-    },${occursMax.mkString("(", ",", ")")},)"
+    },${occursMax.mkString("(", ",", ")")})"
   }
 
   def isSat(a: Assignment) = {
