@@ -82,7 +82,6 @@ abstract class CtrProblem[T <: Ctr] {
   }
 
   def stats: String = {
-    val ni = vars.size
     val bool = vars.filter(_.dom.isBoolean)
     val boolaux = bool.filter(_.aux)
     val int = vars.filter(!_.dom.isBoolean)
@@ -127,7 +126,6 @@ case class CSPinCNF(var vars: IndexedSeq[IntVar] = IndexedSeq(), var ctrs: Index
     var domainStats = Map[Long, Long]()
     var clauseStats = Map[Int, Long]()
     var arityStats = Map[Int, Long]()
-    var hasLargeLinerSum = false
 
     // The product is taken in Double and capped at Long.MaxValue, e.g. sizes 10, 20, 30 give 6000.
     def getDp(axs: Seq[(Long, IntVar)]): Long = {
@@ -149,8 +147,7 @@ case class CSPinCNF(var vars: IndexedSeq[IntVar] = IndexedSeq(), var ctrs: Index
         // Sorts by ascending domain size, then larger absolute coefficient, then wider ub-lb, then
         // variable order. This makes axs.init leave out one variable with the largest domain.
         val axs = l.sum.axs.toSeq.map(xa => (xa._2, xa._1)).sortWith((a, b) => {
-          val z = a._2.dom.size == b._2.dom.size
-          if (z) {
+          if (a._2.dom.size == b._2.dom.size) {
             if (Math.abs(a._1) == Math.abs(b._1)) {
               val d1 = a._2.dom.ub - a._2.dom.lb
               val d2 = b._2.dom.ub - b._2.dom.lb
@@ -173,7 +170,7 @@ case class CSPinCNF(var vars: IndexedSeq[IntVar] = IndexedSeq(), var ctrs: Index
         if (axs.size > 1) {
           val dp = getDp(axs.init)
           if (dp == Long.MaxValue) {
-            val doms = axs.map(ax => ax._2.dom.size.toLong).sum
+            val doms = axs.map(ax => ax._2.dom.size).sum
             // clause size estimated as the square of a third of the summed domain sizes
             val clauseSizeEstimate = (doms / 3) * (doms / 3)
             // Worked number: domain sizes summing to 31 give 10 * 10 = 100.
@@ -279,7 +276,7 @@ case class CSPinCNF_Ge(var vars: IndexedSeq[IntVar] = IndexedSeq(), var ctrs: In
         }
       }
 
-      // propogation
+      // propagation
       for (v <- vars if v2cs contains v) {
         qC.enqueue(v2cs(v).toSeq: _*)
         while (!qC.isEmpty) {
@@ -327,7 +324,6 @@ case class CSPinCNF_Ge(var vars: IndexedSeq[IntVar] = IndexedSeq(), var ctrs: In
     var domainStats = Map[Long, Long]()
     var clauseStats = Map[Int, Long]()
     var arityStats = Map[Int, Long]()
-    var hasLargeLinerSum = false
 
     def getDp(axs: Seq[(Long, IntVar)]): Long = {
       var size: Double = 1
@@ -353,8 +349,7 @@ case class CSPinCNF_Ge(var vars: IndexedSeq[IntVar] = IndexedSeq(), var ctrs: In
 
       for (l <- clause.cs) {
         val axs = l.sum.axs.toSeq.map(xa => (xa._2, xa._1)).sortWith((a, b) => {
-          val z = a._2.dom.size == b._2.dom.size
-          if (z) {
+          if (a._2.dom.size == b._2.dom.size) {
             if (Math.abs(a._1) == Math.abs(b._1)) {
               val d1 = a._2.dom.ub - a._2.dom.lb
               val d2 = b._2.dom.ub - b._2.dom.lb
@@ -373,7 +368,7 @@ case class CSPinCNF_Ge(var vars: IndexedSeq[IntVar] = IndexedSeq(), var ctrs: In
         if (axs.size > 1) {
           val dp = getDp(axs.init)
           if (dp == Long.MaxValue) {
-            val doms = axs.map(ax => ax._2.dom.size.toLong)
+            val doms = axs.map(ax => ax._2.dom.size)
             val med = median(doms).toLong
             largeDpStats += ((med, largeDpStats.getOrElse(med, 0l) + n))
           }
